@@ -23,7 +23,6 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
@@ -31,7 +30,7 @@ import javax.imageio.ImageIO;
  * The device's and the engine's part under Robolectric, shared by the example and the tests: it
  * starts an Activity as Unity's, gives the player's data source a duration, and writes a game's
  * downloaded tracks into the cache dir. SoundManager's static state outlives a Robolectric test,
- * so it is put back to its first values here.
+ * so what a test changes is put back to its first values here.
  */
 public class DeviceHost {
     public static final int TRACK_MS = 5000;
@@ -50,22 +49,18 @@ public class DeviceHost {
         }
     }
 
-    public static Activity start() {
-        SoundManager.musicData = new ArrayList<MusicData>();
-        SoundManager.shuffleMusicData = new ArrayList<MusicData>();
+    /**
+     * A game with three downloaded tracks of two types, the middle one of grade 1, and the
+     * shuffle list in another order.
+     */
+    public static Activity startGame() throws IOException {
         SoundManager.mediaPlayer = null;
         SoundManager.isInitRemoteControlClient = false;
         SoundManager.isPlayerInit = false;
         SoundManager.isShuffle = false;
         SoundManager.isLoading = false;
-        SoundManager.isComplete = true;
-        SoundManager.prepareStop = false;
         SoundManager.loop = 0;
-        SoundManager.grade = 0;
-        SoundManager.currentIndex = 0;
         SoundManager.playedIndex = -1;
-        SoundManager.mBytes = null;
-        SoundManager.mFFTBytes = null;
         SoundManager.prevButtonIntent = null;
         SoundManager.pauseButtonIntent = null;
         SoundManager.nextButtonIntent = null;
@@ -73,15 +68,7 @@ public class DeviceHost {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(TRACK_MS, 0));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         UnityPlayer.currentActivity = activity;
-        return activity;
-    }
 
-    /**
-     * A game with three downloaded tracks of two types, the middle one of grade 1, and the
-     * shuffle list in another order.
-     */
-    public static Activity startGame() throws IOException {
-        Activity activity = start();
         download(activity, "music", "m1", "a.mp3");
         download(activity, "voice", "v1", "b.mp3");
         download(activity, "music", "m2", "c.mp3");
