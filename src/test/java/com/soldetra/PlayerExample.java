@@ -11,7 +11,6 @@ import android.telephony.TelephonyManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,7 +21,6 @@ import java.util.Arrays;
  * answer. Run it with: mvn -q test -Dtest=PlayerExample
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceHost.CaptureRangeShadow.class)
 public class PlayerExample {
     Activity activity;
 
