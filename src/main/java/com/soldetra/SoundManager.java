@@ -69,14 +69,14 @@ public class SoundManager {
 
     public static int currentIndex = 0;
     /**
-     * Index of the track that most recently reached its end. It starts at -1, so the first forward
-     * step in mode 0 always plays.
+     * Index of the track that most recently reached its end. It starts at -1 and goes back to -1
+     * on each play, so the first forward step in mode 0 after a play always plays.
      */
     public static int playedIndex = -1;
 
     public static int currentDuration = 0;
     public static File cacheDir;
-    public static boolean isLoading = false;
+    public static volatile boolean isLoading = false;
 
     public static byte[] mBytes = null;
     public static byte[] mFFTBytes = null;
@@ -88,7 +88,7 @@ public class SoundManager {
     public static Equalizer mEqualizer;
     public static Visualizer mVisualizer;
 
-    public static boolean isInitRemoteControlClient = false;
+    public static volatile boolean isInitRemoteControlClient = false;
     public static boolean isComplete = true;
 
     // 通知ボタン用Intent
@@ -106,6 +106,8 @@ public class SoundManager {
     public static int grade = 0;
 
     static long preCurrentPosition = -1;
+    static MediaSession mediaSession;
+    static Handler watchHandler;
     static List<String> dataTypeDirNames = new ArrayList<String>();
 
     /**
@@ -150,16 +152,25 @@ public class SoundManager {
                     }
                     TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
                     PhoneStateListener psl = new PhoneStateListener() {
+                        // The listener runs on the UI thread, where pause would wait forever for a
+                        // play whose task is queued behind it, so pause runs on a thread of its own.
+                        final Runnable pauser = new Runnable() {
+                            @Override
+                            public void run() {
+                                SoundManager.pause();
+                            }
+                        };
+
                         @Override
                         public void onCallStateChanged(int state, String phoneNumber) {
                             // Playback pauses when a call is ringing or answered. It does not
                             // resume when the call ends.
                             switch (state) {
                                 case TelephonyManager.CALL_STATE_RINGING:
-                                    SoundManager.pause();
+                                    new Thread(pauser).start();
                                     break;
                                 case TelephonyManager.CALL_STATE_OFFHOOK:
-                                    SoundManager.pause();
+                                    new Thread(pauser).start();
                                     break;
                                 default:
                                     break;
@@ -308,6 +319,7 @@ public class SoundManager {
         isLoading = true;
 
         currentIndex = index;
+        playedIndex = -1;
         while (isInitRemoteControlClient == false) {
             try {
                 Thread.sleep(10);
@@ -337,6 +349,9 @@ public class SoundManager {
                 byte[] data = readBinaryFile(activity, targetPath);
 
                 try {
+                    if (data == null) {
+                        throw new java.io.FileNotFoundException(targetPath);
+                    }
                     // The track bytes are copied to a temp file, and the player reads them through
                     // that file's descriptor.
                     File tempMp3 = File.createTempFile("musictemp", "mp3", cacheDir);
@@ -384,10 +399,13 @@ public class SoundManager {
                     playTime = 0;
 
                     // 曲の終了間際を監視して次の曲へ進める
-                    final Handler _handler = new Handler();
+                    if (watchHandler != null) {
+                        watchHandler.removeCallbacksAndMessages(null);
+                    }
+                    final Handler _handler = watchHandler = new Handler();
                     // Polls every 10 ms. Once less than 1000 ms remain, it fires once, because
                     // isComplete blocks any repeat, and then stops rescheduling. Each play starts
-                    // its own watcher.
+                    // its own watcher and ends the one before.
                     _handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -420,6 +438,8 @@ public class SoundManager {
                         }
                     }, 10);
                     fis.close();
+                    // The player holds its own descriptor, so the copy can go at once.
+                    tempMp3.delete();
 
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                         updateNotification(activity, true);
@@ -429,7 +449,7 @@ public class SoundManager {
                         android.util.Log.d("FirebirdUnityPlugin", "アートワーク読み込み開始");
                         byte[] artwork_data = readBinaryFile(activity, artworkPath);
                         android.util.Log.d("FirebirdUnityPlugin", "アートワーク読み込み完了");
-                        Bitmap artwork = BitmapFactory.decodeByteArray(artwork_data, 0, artwork_data.length, option);
+                        Bitmap artwork = artwork_data == null ? null : BitmapFactory.decodeByteArray(artwork_data, 0, artwork_data.length, option);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {   //ICE_CREAM_SANDWICH = Android4.0 APIレベル14
                             mRemoteControlClient.setPlaybackState(RemoteControlClient.PLAYSTATE_PLAYING);
                             mRemoteControlClient
@@ -487,9 +507,11 @@ public class SoundManager {
                         }
                     }
 
-                    // Cleared only when the try block completes. The getters wait on this flag.
+                    // Cleared when the try block completes, or after an error below. The getters
+                    // wait on this flag.
                     isLoading = false;
                 } catch (java.io.IOException e) {
+                    isLoading = false;
                     new AlertDialog.Builder(activity)
                             .setTitle("dialog: ")
                             .setMessage("再生エラー" + e.getMessage())
@@ -511,7 +533,7 @@ public class SoundManager {
 
     /**
      * Rebuilds the whole media notification from the current track. It always posts with id 0, so
-     * each call replaces the one before.
+     * each call replaces the one before, and every call updates the same media session.
      */
     public static void updateNotification(Activity activity, boolean isPlaying) {
         cacheDir = activity.getCacheDir();
@@ -528,11 +550,13 @@ public class SoundManager {
 
         BitmapFactory.Options option = new BitmapFactory.Options();
         byte[] artwork_data = readBinaryFile(activity, artworkPath);
-        Bitmap artwork = BitmapFactory.decodeByteArray(artwork_data, 0, artwork_data.length, option);
+        Bitmap artwork = artwork_data == null ? null : BitmapFactory.decodeByteArray(artwork_data, 0, artwork_data.length, option);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
-            MediaSession mediaSession = new MediaSession(activity, "Firebird Platform SDK");
+            if (mediaSession == null) {
+                mediaSession = new MediaSession(activity, "Firebird Platform SDK");
+            }
             MediaMetadata.Builder mmb = new MediaMetadata.Builder();
             mmb.putBitmap(MediaMetadata.METADATA_KEY_ALBUM_ART, artwork);
             mmb.putString(MediaMetadata.METADATA_KEY_ARTIST, item.artistName);
@@ -543,7 +567,7 @@ public class SoundManager {
             mediaSession.setFlags(android.media.session.MediaSession.FLAG_HANDLES_TRANSPORT_CONTROLS);
             mediaSession.setPlaybackState(new PlaybackState.Builder()
                     .setActions(PlaybackState.ACTION_PLAY)
-                    .setState(PlaybackState.STATE_PAUSED, 0, 1.0f)
+                    .setState(isPlaying ? PlaybackState.STATE_PLAYING : PlaybackState.STATE_PAUSED, 0, 1.0f)
                     .build());
 
             // The three intents share an action and component and differ only in extras. Intent
@@ -736,7 +760,7 @@ public class SoundManager {
     }
 
     /**
-     * When not playing, returns spectrumDataCount zeros.
+     * When not playing, or before the visualizer's first capture, returns spectrumDataCount zeros.
      */
     public static float[] getSpectrums() {
         while (isLoading == true) {
@@ -747,7 +771,7 @@ public class SoundManager {
         }
 
         float ret[] = new float[spectrumDataCount];
-        if (isPlaying() == true) {
+        if (isPlaying() == true && mFFTBytes != null && mBytes != null) {
             int dl = mFFTBytes.length / spectrumDataCount;
             int i1 = 0;
             for (int i = 0; i < spectrumDataCount; i++) {

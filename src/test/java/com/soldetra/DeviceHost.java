@@ -61,6 +61,9 @@ public class DeviceHost {
         SoundManager.isLoading = false;
         SoundManager.loop = 0;
         SoundManager.playedIndex = -1;
+        SoundManager.mBytes = null;
+        SoundManager.mFFTBytes = null;
+        SoundManager.mediaSession = null;
         SoundManager.prevButtonIntent = null;
         SoundManager.pauseButtonIntent = null;
         SoundManager.nextButtonIntent = null;
@@ -89,6 +92,14 @@ public class DeviceHost {
 
     public static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** A call pauses on a thread of its own: waits up to a second for it, then runs what it posted. */
+    public static void awaitCallPause() throws InterruptedException {
+        for (int i = 0; i < 100 && SoundManager.mediaPlayer.isPlaying(); i++) {
+            Thread.sleep(10);
+        }
+        idle(0);
     }
 
     public static Notification notification(Activity activity) {

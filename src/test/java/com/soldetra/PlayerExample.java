@@ -75,7 +75,7 @@ public class PlayerExample {
         System.out.println("notification's \"" + next.title + "\" pressed: index " + SoundManager.getCurrentIndex());
 
         shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING);
-        idle(0);
+        DeviceHost.awaitCallPause();
         System.out.println("a call rings: playing " + SoundManager.isPlaying());
 
         DeviceInfo.dialog("Tracks are downloaded to " + DeviceInfo.getCacheDir(activity), activity);

@@ -16,16 +16,20 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.media.audiofx.Visualizer;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,16 +66,36 @@ public class SoundManagerTest {
 
     @Test
     public void playCopiesTheTrackAndStartsThePlayerWithEffects() throws Exception {
+        File cache = activity.getCacheDir();
+        String[] copied = new String[1];
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            File[] temp = cache.listFiles((dir, name) -> name.startsWith("musictemp"));
+            copied[0] = new String(SoundManager.readBinaryFile(activity, temp[0].getPath()));
+            return new ShadowMediaPlayer.MediaInfo(DeviceHost.TRACK_MS, 0);
+        });
         SoundManager.play(0);
         assertTrue(SoundManager.isPlaying());
         assertEquals(DeviceHost.TRACK_MS, SoundManager.duration());
-        File[] temp = activity.getCacheDir().listFiles((dir, name) -> name.startsWith("musictemp"));
-        assertEquals("audio of a.mp3", new String(Files.readAllBytes(temp[0].toPath())));
+        assertEquals("audio of a.mp3", copied[0]);
+        assertEquals(0, cache.list((dir, name) -> name.startsWith("musictemp")).length);
         Visualizer visualizer = SoundManager.mVisualizer;
         assertTrue(SoundManager.mEqualizer.getEnabled());
         SoundManager.play(2);
         assertSame(visualizer, SoundManager.mVisualizer);
         assertEquals("Gamma", notification(activity).extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
+    public void missingArtworkOrTrackLeavesThePlayerAnswering() {
+        new File(activity.getCacheDir(), "music/m2/artwork.jpg").delete();
+        SoundManager.play(2);
+        assertEquals("Gamma", notification(activity).extras.getString(Notification.EXTRA_TITLE));
+        assertNull(notification(activity).getLargeIcon());
+        new File(activity.getCacheDir(), "music/m1/a.mp3").delete();
+        SoundManager.play(0);
+        assertFalse(SoundManager.isLoading);
+        assertEquals(0, SoundManager.getCurrentIndex());
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("再生エラー"));
     }
 
     @Test
@@ -190,15 +214,22 @@ public class SoundManagerTest {
 
     @Test
     public void watcherStopsAfterTheLastTrackInLoopModeZero() {
+        SoundManager.play(0);
         SoundManager.play(2);
         idle(DeviceHost.TRACK_MS);
         assertEquals(0, SoundManager.getCurrentIndex());
         assertFalse(SoundManager.isPlaying());
+        // No watcher is left polling, and a next after another play plays.
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+        SoundManager.play(0);
+        SoundManager.playNext();
+        assertEquals("Beta", notification(activity).extras.getString(Notification.EXTRA_TITLE));
     }
 
     @Test
     public void spectrumAveragesFftAndWaveformCapturesAndIsZeroWhenPaused() {
         SoundManager.play(0);
+        assertArrayEquals(new float[SoundManager.spectrumDataCount], SoundManager.getSpectrums(), 0f);
         DeviceHost.capture();
         float[] spectrum = SoundManager.getSpectrums();
         assertEquals(SoundManager.spectrumDataCount, spectrum.length);
@@ -224,20 +255,45 @@ public class SoundManagerTest {
         SoundManager.pause();
         idle(0);
         assertEquals(icon("firebird_playericon_play"), notification(activity).actions[1].getIcon().getResId());
+        assertEquals(shown.extras.getParcelable(Notification.EXTRA_MEDIA_SESSION),
+                notification(activity).extras.getParcelable(Notification.EXTRA_MEDIA_SESSION));
         SoundManager.resume();
         idle(0);
         assertEquals(icon("firebird_playericon_pause"), notification(activity).actions[1].getIcon().getResId());
     }
 
     @Test
-    public void ringingOrAnsweredCallPauses() {
+    public void ringingOrAnsweredCallPauses() throws Exception {
         SoundManager.play(0);
         shadowOf(telephony()).setCallState(TelephonyManager.CALL_STATE_IDLE);
         assertTrue(SoundManager.isPlaying());
         shadowOf(telephony()).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        DeviceHost.awaitCallPause();
         assertFalse(SoundManager.isPlaying());
         SoundManager.resume();
         shadowOf(telephony()).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        DeviceHost.awaitCallPause();
+        assertFalse(SoundManager.isPlaying());
+    }
+
+    @Test
+    public void callWhileAPlayIsLoadingPausesOnceTheTrackStarts() throws Exception {
+        Thread game = new Thread(() -> SoundManager.play(0));
+        game.start();
+        game.join();
+        // If the UI thread waited for the queued play, this would free it after 5 s and fail.
+        Thread watchdog = new Thread(() -> {
+            try {
+                Thread.sleep(5000);
+                SoundManager.isLoading = false;
+            } catch (InterruptedException e) {
+            }
+        });
+        watchdog.start();
+        shadowOf(telephony()).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        watchdog.interrupt();
+        idle(0);
+        DeviceHost.awaitCallPause();
         assertFalse(SoundManager.isPlaying());
     }
 
