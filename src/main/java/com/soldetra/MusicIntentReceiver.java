@@ -25,12 +25,12 @@ public class MusicIntentReceiver extends BroadcastReceiver {
 
             // On API 21 and later, commands arrive as an "operateType" string extra instead of a
             // key event, and this branch always returns.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                 String type = null;
                 // Always true inside this branch, so type is never null. A missing extra yields
                 // "", which matches nothing.
-                if (Build.VERSION.SDK_INT >= 12) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
                     type = intent.getExtras().getString("operateType", "");
                 }
 

@@ -500,7 +500,7 @@ public class SoundManager {
                             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                 @Override
                                 public void onCompletion(MediaPlayer mediaPlayer) {
-                                    if(Build.VERSION.SDK_INT >= 9) {
+                                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                                     }
                                 }
                             });
