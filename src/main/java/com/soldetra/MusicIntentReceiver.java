@@ -17,8 +17,6 @@ public class MusicIntentReceiver extends BroadcastReceiver {
         if (intent.getAction().equals(Intent.ACTION_MEDIA_BUTTON)) {
 
             Log.d("FirebirdUnityPlugin", "ACTION_MEDIA_BUTTON: ");
-            intent.getExtras();
-            Activity  activity  = MusicIntentReceiver.activity;
 
             // Both paths read the extras, so an intent without any is ignored.
             if (intent.getExtras() == null) return;

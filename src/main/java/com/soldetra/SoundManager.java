@@ -474,12 +474,12 @@ public class SoundManager {
                             int audioSessionId = mediaPlayer.getAudioSessionId();
 
                             //②イコライザ生成
-                            mEqualizer = new Equalizer(0, mediaPlayer.getAudioSessionId());
+                            mEqualizer = new Equalizer(0, audioSessionId);
 
                             //③イコライザ有効化
                             mEqualizer.setEnabled(true);
 
-                            mVisualizer = new Visualizer(mediaPlayer.getAudioSessionId());
+                            mVisualizer = new Visualizer(audioSessionId);
                             // Uses the largest capture size the platform allows.
                             mVisualizer.setCaptureSize(Visualizer.getCaptureSizeRange()[1]); // 0 または 1 を指定することもできる
                             Visualizer.OnDataCaptureListener captureListener = new Visualizer.OnDataCaptureListener() {
@@ -779,13 +779,11 @@ public class SoundManager {
                 // Averages the FFT byte with a scaled waveform byte, using integer division for
                 // the waveform part. For example, an FFT value of 10 and a waveform value of 20
                 // give (20 - 120) / 50 = -2, then (10 - 2) / 2 = 4.0.
-                float t = (((int) mFFTBytes[i] + (mBytes[i] - 120) / 50) / 2.0f);
-                ret[i] = t;
+                ret[i] = (mFFTBytes[i] + (mBytes[i] - 120) / 50) / 2.0f;
             }
         } else {
             for (int i = 0; i < spectrumDataCount; i++) {
-                float t = 0.0f;
-                ret[i] = t;
+                ret[i] = 0.0f;
             }
         }
         return ret;
@@ -813,7 +811,6 @@ public class SoundManager {
         try {
             File srcFile = new File(fileName);
             in = new FileInputStream(srcFile);
-            out = new ByteArrayOutputStream();
             out = new ByteArrayOutputStream();
             while (true) {
                 size = in.read(data);
